@@ -187,6 +187,8 @@ public class NetWork implements Runnable
 			
 			break;
 		}
+		// The lom3.net.host system property, when set, replaces the host of every connection.
+		CON_SERVER = System.getProperty("lom3.net.host", CON_SERVER);
 
 		StartThread ();
 	}
