@@ -53,6 +53,8 @@ JNIEXPORT void JNICALL JNI_NAME(initJni)(JNIEnv *env, jobject self, jbyteArray p
 {
 	keep_bytes(env, path, -1, app_data_path, sizeof app_data_path);
 	telecom = tel;
+	game_state = 1;
+	touch_x = touch_y = -1;
 	log_call(env, "initJni %s %d %d", app_data_path, tel, proc);
 }
 
@@ -114,7 +116,7 @@ JNIEXPORT jint JNICALL JNI_NAME(getGameState)(JNIEnv *env, jobject self)
 	return game_state;
 }
 
-/* Fills the frame row by row; returns speed index 0 (100 ms a frame). */
+/* Fills the frame row by row; returns speed index 6 (40 ms a frame). */
 JNIEXPORT jint JNICALL JNI_NAME(runC)(JNIEnv *env, jobject self, jshortArray buf, jint effects_loaded)
 {
 	jsize len = (*env)->GetArrayLength(env, buf);
@@ -127,7 +129,7 @@ JNIEXPORT jint JNICALL JNI_NAME(runC)(JNIEnv *env, jobject self, jshortArray buf
 		}
 		(*env)->SetShortArrayRegion(env, buf, y * width, width, frame_row);
 	}
-	return 0;
+	return 6;
 }
 
 JNIEXPORT void JNICALL JNI_NAME(netState)(JNIEnv *env, jobject self, jint value, jint result)

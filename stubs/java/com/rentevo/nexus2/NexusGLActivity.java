@@ -15,11 +15,11 @@ import com.feelingk.iap.IAPLibSetting;
 public class NexusGLActivity extends Activity {
 	static final String TAG = "NexusGLActivity";
 
-	protected String version;
-	protected TextView txtVersion;
-	protected int pIdIndex;
-	protected String pID;
-	protected IAPLibSetting iapSetting;
+	public String version;
+	public TextView txtVersion;
+	public int pIdIndex;
+	public String pID;
+	public IAPLibSetting iapSetting;
 
 	protected void initializeIAPLib(IAPLib.OnClientListener listener, String appId, String bpIp, int bpPort) {
 		iapSetting = new IAPLibSetting();

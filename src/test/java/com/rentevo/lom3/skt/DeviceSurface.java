@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -38,13 +39,13 @@ public class DeviceSurface extends ShadowSurfaceView {
 	}
 
 	/** Grants what a device grants, then builds the launcher through its whole start. */
-	static SkeletonLauncher launch() {
+	static ActivityController<SkeletonLauncher> launch() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		return Robolectric.buildActivity(SkeletonLauncher.class).setup().get();
+		return Robolectric.buildActivity(SkeletonLauncher.class).setup();
 	}
 
 	static class Holder extends ShadowSurfaceView.FakeSurfaceHolder {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 public class GameStart {
 	@Test
 	public void play() throws Exception {
-		SkeletonLauncher launcher = DeviceSurface.launch();
+		SkeletonLauncher launcher = DeviceSurface.launch().get();
 		DeviceSurface.Holder holder = DeviceSurface.holderOf(launcher.m_view);
 		holder.create(1280, 720);
 		Thread.sleep(2000);
