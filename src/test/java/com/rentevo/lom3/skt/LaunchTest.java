@@ -4,26 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.rentevo.lom3.skt.DeviceSurface.log;
 
 import android.view.WindowManager;
 
 import com.rentevo.nexus2.v9.ProfileDataV9;
 
-import java.util.List;
 import java.util.Locale;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-	static List<String> log(String tag) {
-		return ShadowLog.getLogsForTag(tag).stream().map(line -> line.msg).collect(Collectors.toList());
-	}
-
 	@Test
 	public void launchSetsUpTheGameAndAsksForTheEnglishFeed() {
 		SkeletonLauncher launcher = DeviceSurface.launch().get();
