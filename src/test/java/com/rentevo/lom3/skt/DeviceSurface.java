@@ -68,7 +68,7 @@ public class DeviceSurface extends ShadowSurfaceView {
 
 	/** The dialog that the game shows on its own thread. */
 	static AlertDialog dialogShown() throws InterruptedException {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
