@@ -65,40 +65,24 @@ JNIEXPORT void JNICALL JNI_NAME(startC)(JNIEnv *env, jobject self, jint width, j
 	log_call(env, "startC %d %d", width, height);
 }
 
-JNIEXPORT void JNICALL JNI_NAME(setPhoneNum)(JNIEnv *env, jobject self, jbyteArray s, jint len)
-{
-	keep_bytes(env, s, len, phone_num, sizeof phone_num);
-	log_call(env, "setPhoneNum %s", phone_num);
-}
+/* The device values the launcher hands on as bytes, each kept as text. */
+#define KEEP_TEXT(name, field) \
+	JNIEXPORT void JNICALL JNI_NAME(name)(JNIEnv *env, jobject self, jbyteArray s, jint len) \
+	{ \
+		keep_bytes(env, s, len, field, sizeof field); \
+		log_call(env, #name " %s", field); \
+	}
 
-JNIEXPORT void JNICALL JNI_NAME(setModel)(JNIEnv *env, jobject self, jbyteArray s, jint len)
-{
-	keep_bytes(env, s, len, model, sizeof model);
-	log_call(env, "setModel %s", model);
-}
-
-JNIEXPORT void JNICALL JNI_NAME(setOsVer)(JNIEnv *env, jobject self, jbyteArray s, jint len)
-{
-	keep_bytes(env, s, len, os_ver, sizeof os_ver);
-	log_call(env, "setOsVer %s", os_ver);
-}
+KEEP_TEXT(setPhoneNum, phone_num)
+KEEP_TEXT(setModel, model)
+KEEP_TEXT(setOsVer, os_ver)
+KEEP_TEXT(setRenteVoUUID, uuid)
+KEEP_TEXT(setRenteVoGUID, guid)
 
 JNIEXPORT void JNICALL JNI_NAME(setRenteVoGID)(JNIEnv *env, jobject self, jint id)
 {
 	gid = id;
 	log_call(env, "setRenteVoGID %d", id);
-}
-
-JNIEXPORT void JNICALL JNI_NAME(setRenteVoUUID)(JNIEnv *env, jobject self, jbyteArray s, jint len)
-{
-	keep_bytes(env, s, len, uuid, sizeof uuid);
-	log_call(env, "setRenteVoUUID %s", uuid);
-}
-
-JNIEXPORT void JNICALL JNI_NAME(setRenteVoGUID)(JNIEnv *env, jobject self, jbyteArray s, jint len)
-{
-	keep_bytes(env, s, len, guid, sizeof guid);
-	log_call(env, "setRenteVoGUID %s", guid);
 }
 
 JNIEXPORT void JNICALL JNI_NAME(eventC)(JNIEnv *env, jobject self, jint type, jint x, jint y, jint id)
