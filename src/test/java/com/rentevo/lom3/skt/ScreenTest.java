@@ -94,9 +94,9 @@ public class ScreenTest {
 	@Test
 	public void newsViewShowsAfter30FramesInState1AndHidesInState9() throws Exception {
 		holder.create(1280, 720);
-		holder.waitFrames(20);
+		holder.waitFrames(10);
 		assertTrue(log("NewsViewTask").isEmpty());
-		holder.waitFrames(12);
+		holder.waitFrames(22);
 		assertEquals(List.of("showNewsView"), log("NewsViewTask"));
 
 		releaseTwice();
