@@ -161,7 +161,8 @@ public class MainView extends SurfaceView
 					
 					c = m_holder.lockCanvas();
 							
-					if (m_nState == ST_RUN) {
+					// A briefly invalid surface gives no canvas, and that frame is skipped.
+					if (m_nState == ST_RUN && c != null) {
 						c.scale(m_fScrX, m_fScrY);
 						m_nSleep = act.runC(m_sBuf, Sound.bLoadEffectSND);
 						GAME_STATE = act.getGameState();

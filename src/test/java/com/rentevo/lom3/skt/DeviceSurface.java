@@ -75,6 +75,8 @@ public class DeviceSurface extends ShadowSurfaceView {
 	static class Holder extends ShadowSurfaceView.FakeSurfaceHolder {
 		Bitmap screen;
 		volatile int posted;
+		/** While set, the surface is briefly invalid and hands out no canvas, as on a device. */
+		volatile boolean invalid;
 
 		void create(int width, int height) {
 			screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -93,7 +95,7 @@ public class DeviceSurface extends ShadowSurfaceView {
 
 		@Override
 		public Canvas lockCanvas() {
-			return new Canvas(screen);
+			return invalid ? null : new Canvas(screen);
 		}
 
 		@Override

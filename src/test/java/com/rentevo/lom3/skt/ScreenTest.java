@@ -63,6 +63,17 @@ public class ScreenTest {
 	}
 
 	@Test
+	public void framesGoOnAfterTheSurfaceBrieflyGivesNoCanvas() throws Exception {
+		holder.create(1280, 720);
+		holder.invalid = true;
+		Thread.sleep(300);
+		holder.invalid = false;
+		int posted = holder.posted;
+		holder.waitFrames(2);
+		assertTrue(holder.posted >= posted + 2);
+	}
+
+	@Test
 	public void portraitSizeIsIgnored() {
 		launcher.m_view.getThread().setSize(720, 1280);
 
