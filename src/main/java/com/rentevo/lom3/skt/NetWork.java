@@ -112,7 +112,7 @@ public class NetWork implements Runnable
 	int recvNowCnt; //노티 회수
 	int recvLimitCnt; //리미티드 회수
 	/**
-	 * Used both as the loop's sleep and as the read-timeout step, in milliseconds.
+	 * The network loop's sleep between passes, in milliseconds.
 	 */
 	private final int READ_SLEEP_VAL = 200;
 	// 네트워크 정보 체크 -----------------------------
@@ -297,6 +297,8 @@ public class NetWork implements Runnable
 				debug ( "아이피 접속" );
 
 			socket = new Socket( serverAddr, CON_PORT );
+			// A reply is waited for at most 20 s; a read that times out drops the connection.
+			socket.setSoTimeout( 20 * 1000 );
 
 			ins = new DataInputStream( socket.getInputStream () );
 			outs = new DataOutputStream (socket.getOutputStream() );
@@ -356,11 +358,13 @@ public class NetWork implements Runnable
 
 		try
 		{
-            // A single read of at most 1300 bytes is taken as one packet.
-            int cnt = ins.read( buf, 0,  NET_BUF_SIZE );
+            // One packet is read whole: its 2-byte header, then the rest of the size that it
+            // gives, up to 1300 bytes. Bytes after it wait for the next read.
+            int cnt = ins.read( buf, 0, 2 );
             if ( cnt >= 0 )
             {
             	bReadAble = false;
+            	ins.readFully( buf, cnt, 2 - cnt );
             	// The first two bytes hold the packet size, big-endian. Zero or negative, which
             	// includes every value of 0x8000 and above, is reported as an error, but the
             	// connection stays open.
@@ -373,6 +377,8 @@ public class NetWork implements Runnable
             		
             	} else {
             		
+            		cnt = Math.min( hSize, NET_BUF_SIZE );
+            		ins.readFully( buf, 2, Math.max( cnt, 2 ) - 2 );
             		debug ( "Net_RecvDat::::: OK! " + cnt );
                     lom.netRecv( buf );
 	                lom.netState( NET_PARSE, 0 );
@@ -382,18 +388,10 @@ public class NetWork implements Runnable
             }
             else
             {
-            	// End of stream (-1) adds 200 ms per pass. The connection is dropped once the
-            	// total reaches 20 s, after 100 such passes.
-            	recvNowCnt+=READ_SLEEP_VAL;
-            	debug ( "recvNowCnt:"+recvNowCnt);
-            	recvLimitCnt = 20;
-            	if ( recvLimitCnt <= recvNowCnt/1000 )
-            	{
-                	bReadAble = false;
-                	
-            		debug ( "Net_RecvDat : read time over!" );
-            		Net_DisConnect( NET_ERROR );
-            	}
+            	// End of stream (-1): the server closed the connection, so it is dropped at once.
+            	bReadAble = false;
+            	debug ( "Net_RecvDat : server closed!" );
+            	Net_DisConnect( NET_ERROR );
             }
 		}
 		catch ( Exception e )

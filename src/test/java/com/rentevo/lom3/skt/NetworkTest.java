@@ -17,8 +17,10 @@ import com.feelingk.iap.IAPLib;
 
 import gameserver.GameServer;
 
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
@@ -76,6 +79,48 @@ public class NetworkTest {
 		waitFor(() -> logged("netState 8 0"));
 		launcher.netClose();
 		assertEquals("netState 0 0", log("lom3-jni").get(log("lom3-jni").size() - 1));
+	}
+
+	/** Connects to a server that the test answers by hand, and sends it the 'lom3' packet. */
+	Socket sentTo(ServerSocket server) throws Exception {
+		connect(server.getLocalPort());
+		Socket peer = server.accept();
+		waitFor(() -> logged("netState 5 0"));
+		launcher.netSend(new byte[] { 0, 6, 'l', 'o', 'm', '3' }, 6, 0);
+		peer.getInputStream().readNBytes(6);
+		return peer;
+	}
+
+	@Test
+	public void replySplitOrMergedReachesNetRecvOnePacketAtATime() throws Exception {
+		try (ServerSocket raw = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()); Socket peer = sentTo(raw)) {
+			OutputStream out = peer.getOutputStream();
+			for (byte[] segment : new byte[][] { { 0 }, { 6, 'l', 'o' }, { 'm', '3', 0, 4, 'o', 'k' } }) {
+				out.write(segment);
+				out.flush();
+				Thread.sleep(300);
+			}
+			waitFor(() -> logged("netState 7 0"));
+			assertTrue(logged("netRecv 6 00066c6f6d33"));
+
+			launcher.netSend(new byte[] { 0, 2 }, 2, 0);
+			waitFor(() -> logged("netRecv 4 00046f6b"));
+		}
+	}
+
+	@Test
+	public void serverClosingIsAnErrorAtOnceAndASilentOneAfter20Seconds() throws Exception {
+		try (ServerSocket raw = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			sentTo(raw).close();
+			waitFor(() -> logged("netState 8 0"));
+
+			ShadowLog.clear();
+			try (Socket silent = sentTo(raw)) {
+				Thread.sleep(19000);
+				assertFalse(logged("netState 8 0"));
+				waitFor(() -> logged("netState 8 0"));
+			}
+		}
 	}
 
 	@Test
