@@ -386,6 +386,12 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 		
 		m_snd.pause();
 		
+		// A lock screen receiver from onResume goes with the pause; the next resume registers it again.
+		if (unlockReceiver != null) {
+			unregisterReceiver(unlockReceiver);
+			unlockReceiver = null;
+		}
+		
 		// getThread() can return null, so every pause or restart in this class is guarded.
 		if(m_view.getThread() != null)
 		{

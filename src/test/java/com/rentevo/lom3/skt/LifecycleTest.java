@@ -96,6 +96,18 @@ public class LifecycleTest {
 	}
 
 	@Test
+	public void pauseUnregistersTheLockScreenReceiver() {
+		KeyguardManager keyguard = (KeyguardManager) launcher.getSystemService(Context.KEYGUARD_SERVICE);
+		controller.pause();
+		shadowOf(keyguard).setinRestrictedInputMode(true);
+		controller.resume().pause().resume().pause();
+
+		assertNull(launcher.unlockReceiver);
+		assertTrue(shadowOf(launcher.getApplication()).getRegisteredReceivers().stream()
+				.noneMatch(wrapper -> wrapper.broadcastReceiver.getClass().getSimpleName().equals("UnlockReceiver")));
+	}
+
+	@Test
 	public void backKeyAsksToExitNoRunsTheGameAgainAndYesClosesTheNetworkBeforeExit() {
 		launcher.onBackPressed();
 		assertEquals(MainView.MainApp.ST_PAUSE, gameState());
