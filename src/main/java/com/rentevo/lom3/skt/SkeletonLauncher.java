@@ -495,7 +495,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 	    }
 		
 		public void Destory(){
-			
+			quit();
 		}
 		
 	    protected void onLooperPrepared() {
