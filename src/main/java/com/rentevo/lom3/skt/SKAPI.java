@@ -1,7 +1,9 @@
 package com.rentevo.lom3.skt;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.feelingk.iap.IAPActivity;
 import com.feelingk.iap.IAPLib;
@@ -22,28 +24,27 @@ public class SKAPI extends IAPActivity {
     int CASH_PRICE = 0;
     IAPLib.OnClientListener mClientListener = new IAPLib.OnClientListener() {
         @Override
-        public void onItemUseQuery(ItemUse iau) {
+        public void onItemUseQuery(ItemUse item) {
         }
 
         @Override
         public void onItemPurchaseComplete() {
             Intent intent = new Intent();
-            intent.putExtra("buf", SKAPI.this.netIn);
-            intent.putExtra("rtype", SKAPI.this.rtype);
-            // -1 is RESULT_OK; the caller gets its original buf and rtype back unchanged.
-            SKAPI.this.setResult(-1, intent);
-            SKAPI.this.finish();
+            intent.putExtra("buf", netIn);
+            intent.putExtra("rtype", rtype);
+            // The caller gets its original buf and rtype back unchanged.
+            setResult(RESULT_OK, intent);
+            finish();
         }
 
         @Override
         public Boolean onItemQueryComplete() {
-            Boolean bRet = true;
-            return bRet;
+            return true;
         }
 
         @Override
         public void onDlgError() {
-            SKAPI.this.back();
+            back();
         }
 
         @Override
@@ -51,37 +52,37 @@ public class SKAPI extends IAPActivity {
         }
 
         @Override
-        public void onError(int arg0, int arg1) {
-            switch (arg0) {
+        public void onError(int errorCode, int subErrorCode) {
+            switch (errorCode) {
             }
         }
 
         @Override
-        public void onWholeQuery(ItemAuth[] arg0) {
+        public void onWholeQuery(ItemAuth[] items) {
         }
 
         @Override
-        public void onItemAuthInfo(ItemAuthInfo arg0) {
+        public void onItemAuthInfo(ItemAuthInfo itemAuth) {
         }
 
         @Override
         public void onJuminNumberDlgCancel() {
-            SKAPI.this.back();
+            back();
         }
 
         @Override
         public void onDlgPurchaseCancel() {
-            SKAPI.this.back();
+            back();
         }
 
         @Override
         public void onJoinDialogCancel() {
-            SKAPI.this.back();
+            back();
         }
 
         @Override
         public void onDlgAutoPurchaseInfoCancel() {
-            SKAPI.this.back();
+            back();
         }
     };
 
@@ -93,22 +94,21 @@ public class SKAPI extends IAPActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 128 is FLAG_KEEP_SCREEN_ON; the screen stays on during the purchase dialogs.
-        getWindow().addFlags(128);
-        // 3 is STREAM_MUSIC, so the volume keys adjust game audio.
-        setVolumeControlStream(3);
+        // The screen stays on during the purchase dialogs, and the volume keys adjust game audio.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         IAPLibSetting setting = new IAPLibSetting();
         setting.AppID = ChargeBox.SK_AppID[0];
         setting.BP_IP = NetWork.GET_IP;
         setting.BP_Port = NetWork.GET_PORT;
-        setting.ClientListener = this.mClientListener;
+        setting.ClientListener = mClientListener;
         IAPLibInit(setting);
-        this.netIn = getIntent().getByteArrayExtra("buf");
-        this.rtype = getIntent().getIntExtra("rtype", 0);
+        netIn = getIntent().getByteArrayExtra("buf");
+        rtype = getIntent().getIntExtra("rtype", 0);
         // rtype doubles as the price; zero or a negative value skips the purchase and goes
         // straight to back().
-        this.CASH_PRICE = this.rtype;
-        if (this.CASH_PRICE > 0) {
+        CASH_PRICE = rtype;
+        if (CASH_PRICE > 0) {
             // Find the product index whose price matches the requested amount
             int PID_INDEX = 0;
             int LMAX = ChargeBox.Price.length;
@@ -116,7 +116,7 @@ public class SKAPI extends IAPActivity {
             while (true) {
                 if (i >= LMAX) {
                     break;
-                } else if (ChargeBox.Price[i] != this.CASH_PRICE) {
+                } else if (ChargeBox.Price[i] != CASH_PRICE) {
                     i++;
                 } else {
                     PID_INDEX = i;
@@ -131,9 +131,9 @@ public class SKAPI extends IAPActivity {
     }
 
     public void back() {
-        // Result code 1 marks cancel or error, so the caller can tell it apart from a completed
+        // RESULT_FIRST_USER marks cancel or error, so the caller can tell it apart from a completed
         // purchase.
-        setResult(1);
+        setResult(RESULT_FIRST_USER);
         finish();
     }
 }
