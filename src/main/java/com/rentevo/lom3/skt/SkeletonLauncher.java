@@ -188,7 +188,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 		
 		// getDir creates an app-private directory. Its parent is the app data root. The trailing
 		// separator lets native code append file names directly, giving "<data root>/name".
-		File appDataDir = getDir("", 0);		
+		File appDataDir = getDir("", MODE_PRIVATE);		
 		String appDataPath = new StringBuilder().append(appDataDir.getParent()).append(File.separator).toString();
 	    
 		/*초기 jni에 보낼 init 메소드가 들어있슴.*/
@@ -550,9 +550,9 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 				public void	onClick(DialogInterface	dialog,	int	id){
 					dialog.cancel();
 					Destory();
-					// The game state is set to 3 only if no exit dialog is pending.
+					// The game runs again only if no exit dialog is pending.
 					if ( !bBackPressPop )
-						m_view.thread.setState(3);
+						m_view.thread.setState(MainView.MainApp.ST_RUN);
 				}
 		    	});
 					AlertDialog alert	=	dlg.create();
@@ -685,7 +685,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 	}
 	
 	public void netClose(){
-		m_net.Net_DisConnect(0);
+		m_net.Net_DisConnect(NetWork.NET_NONE);
 	}
 	
 	public void netSend(byte[] buf,int len,int price){
@@ -718,7 +718,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 	    super.onActivityResult(requestCode, resultCode, data);
 	    delay(10);	    
 	    // Request code 1 matches the billing call in netSend. Cancel, RESULT_FIRST_USER and a
-	    // missing intent all report netState(10,1). Other codes are only logged.
+	    // missing intent all report netState(NET_CASH_STOP,1). Other codes are only logged.
 	    if(requestCode == 1)
 	    {
 		    switch(resultCode)
@@ -736,13 +736,13 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 						m_net.Net_SendData(buf,buf.length);
 					}
 					else {
-						netState(10,1);
+						netState(NetWork.NET_CASH_STOP,1);
 					}
 				}
 					break;
 				case Activity.RESULT_CANCELED:
 				{
-					netState(10,1);
+					netState(NetWork.NET_CASH_STOP,1);
 					
 				    debug("+----------------------+");
 				    debug("Activity.RESULT_CANCELED :::::::::::::::::");
@@ -751,7 +751,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 					break;
 				case Activity.RESULT_FIRST_USER:
 				{
-					netState(10,1);
+					netState(NetWork.NET_CASH_STOP,1);
 					
 				    debug("+----------------------+");
 				    debug("Activity.RESULT_FIRST_USER :::::::::::::::::");
