@@ -380,10 +380,10 @@ public class MainView extends SurfaceView
 		/**
 		 * Only a running game can be paused.
 		 */
-		public void pause(int KIND) {
+		public void pause(int kind) {
 			synchronized (m_holder) {
 				if (m_nState == ST_RUN) {
-					if (KIND == 1) {
+					if (kind == 1) {
 						setState(MainApp.ST_PAUSE);
 					} else { // 홈
 						setState(MainApp.ST_PAUSE_HOME);

@@ -116,8 +116,8 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 		public void onItemAuthInfo(ItemAuthInfo itemAuth) {
 		}
 		@Override
-		public void onError(int ErrorCode, int subErrorCode) {
-			switch(ErrorCode){
+		public void onError(int errorCode, int subErrorCode) {
+			switch(errorCode){
 				default:
 					if(isItemOpen)
 					{
@@ -311,9 +311,9 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 	}
 	/*프로파일 작업들 End*/
 	
-	public void ShowToast(Context Context,String message)
+	public void ShowToast(Context context,String message)
 	{
-		Toast toast = Toast.makeText(Context, message, Toast.LENGTH_LONG);
+		Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
 		toast.show();	
 	}
 	
@@ -453,14 +453,14 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 	 String str_knetp_title = "";
 	 String	str_knetp_script = "";
 	 String	str_knetp_url = "";
-	 int 	knetp_push_btnTyep = 0;
+	 int 	knetp_push_btnType = 0;
 	
 	 // 처리에 모두 확인되면 호출.
 	 void knetpMsgClear(){
 		 str_knetp_title = "";
 		 str_knetp_script = "";
 		 str_knetp_url = "";
-		 knetp_push_btnTyep = 0;
+		 knetp_push_btnType = 0;
 	 }
 	 /**
 	  * The bytes are decoded as EUC-KR. A null array or decoding failure is caught, the fields
@@ -472,7 +472,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 				str_knetp_title = new String(title,0,title.length,"euc-kr");
 				str_knetp_script = new String(script,0,script.length,"euc-kr");
 				str_knetp_url = new String(cUrl,0,cUrl.length,"euc-kr");
-				knetp_push_btnTyep = btnType;
+				knetp_push_btnType = btnType;
 			} catch (Exception e) {
 				debug("str parse ERROR :::::::::::");
 			}
@@ -494,23 +494,23 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 	        setDaemon(true); //데몬 쓰레드로 설정
 	    }
 		
-		public void Destory(){
+		public void Destroy(){
 			quit();
 		}
 		
 	    protected void onLooperPrepared() {
 
 	    	if (pop_Kind == 0) {
-		    	debug("knetpDlg onLooperPrepared::::::::::::"+knetp_push_btnTyep);
+		    	debug("knetpDlg onLooperPrepared::::::::::::"+knetp_push_btnType);
 		    	AlertDialog.Builder	dlg	=	new	AlertDialog.Builder(act);
-		    	if(knetp_push_btnTyep	== 0){
+		    	if(knetp_push_btnType	== 0){
 		    	 	dlg.setMessage(str_knetp_script)
 		    	 	.setCancelable(false)
 		    			.setPositiveButton("확인",	new	DialogInterface.OnClickListener()	{
 		    	 	public void	onClick(DialogInterface	dialog,	int	id){
 		    	 		dialog.cancel();
 		    	 		knetpMsgClear();
-		    	 		Destory();	
+		    	 		Destroy();	
 	    			}
 	    	 	});
 		    	 } else	{
@@ -523,14 +523,14 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 		    				  Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(str_knetp_url));
 		    				  knetpMsgClear();
 		    				  startActivity(i);	
-		    				  Destory();
+		    				  Destroy();
 		    			  }
 		    		 	})
 		    		 	.setNegativeButton("취소", new DialogInterface.OnClickListener(){
 		    			  public void onClick(DialogInterface	dialog,	int	id){
 		    			  	dialog.cancel();
 		    			  	knetpMsgClear();
-		    			  	Destory();
+		    			  	Destroy();
 		    		  	}
 		    		 });
 		    		debug("확인|취소  endi");
@@ -549,7 +549,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 						.setPositiveButton("OK",	new	DialogInterface.OnClickListener()	{
 				public void	onClick(DialogInterface	dialog,	int	id){
 					dialog.cancel();
-					Destory();
+					Destroy();
 					// The game runs again only if no exit dialog is pending.
 					if ( !bBackPressPop )
 						m_view.thread.setState(MainView.MainApp.ST_RUN);
@@ -841,7 +841,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 	public native void eventC(int type, int value, int x, int y);
 	public native void netState(int value, int result);
 	public native void netTmpSet(int _sec);
-	public native void startC(int mode, int _sec);
+	public native void startC(int width, int height);
 	public native int runC(short[] sbuf, int event);	
     
 	public native  void	setRenteVoGUID( byte[] guid, int guid_len );

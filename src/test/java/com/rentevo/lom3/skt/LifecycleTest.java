@@ -180,7 +180,7 @@ public class LifecycleTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://notice.example/", view.getDataString());
 		assertEquals("", launcher.str_knetp_url);
-		assertEquals(0, launcher.knetp_push_btnTyep);
+		assertEquals(0, launcher.knetp_push_btnType);
 	}
 
 	@Test
