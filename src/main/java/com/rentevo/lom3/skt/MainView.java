@@ -261,10 +261,10 @@ public class MainView extends SurfaceView
 				SCR_WIDTH = (width <= MAX_SCR_WIDTH ? width : MAX_SCR_WIDTH);
 				SCR_HEIGHT = (height <= MAX_SCR_HEIGHT ? height : MAX_SCR_HEIGHT);
 				
-				m_fScrX = (float) width / (float) SCR_WIDTH;
-				m_fScrY = (float) height / (float) SCR_HEIGHT;
-				m_fTchX = (float) SCR_WIDTH / (float) width;
-				m_fTchY = (float) SCR_HEIGHT / (float) height;
+				m_fScrX = (float) width / SCR_WIDTH;
+				m_fScrY = (float) height / SCR_HEIGHT;
+				m_fTchX = (float) SCR_WIDTH / width;
+				m_fTchY = (float) SCR_HEIGHT / height;
 
 				if (m_bInit) {
 					

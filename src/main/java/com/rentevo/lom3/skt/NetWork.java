@@ -368,7 +368,7 @@ public class NetWork implements Runnable
             	// The first two bytes hold the packet size, big-endian. Zero or negative, which
             	// includes every value of 0x8000 and above, is reported as an error, but the
             	// connection stays open.
-            	int hSize = (int)byte_Short(buf, 0);
+            	int hSize = byte_Short(buf, 0);
 
             	debug ( "recv h size : " + hSize );
             	if ( hSize <= 0 ) {

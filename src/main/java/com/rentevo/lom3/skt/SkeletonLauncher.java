@@ -96,14 +96,13 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 		}
 		@Override
 		public Boolean onItemQueryComplete( ) {
-			Boolean bReturn = true;
 			Log.i("##Java##", ">>>>> onItemQueryComplete ");
 
 			// Bit 29 of pIdIndex records that the item query finished. Bit 30 (set below) records
 			// a completed purchase. Both are OR-ed in, so earlier bits are kept.
 			pIdIndex |=	(1 << 29);
 			isItemOpen	=	true;
-			return bReturn;
+			return true;
 		}
 		@Override
 		public void onItemPurchaseComplete(	) {
@@ -189,7 +188,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 		// getDir creates an app-private directory. Its parent is the app data root. The trailing
 		// separator lets native code append file names directly, giving "<data root>/name".
 		File appDataDir = getDir("", MODE_PRIVATE);		
-		String appDataPath = new StringBuilder().append(appDataDir.getParent()).append(File.separator).toString();
+		String appDataPath = appDataDir.getParent() + File.separator;
 	    
 		/*초기 jni에 보낼 init 메소드가 들어있슴.*/
 		initJni(appDataPath.getBytes(),getTelecomNum(),0);
@@ -732,7 +731,6 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 				    
 					if(data != null) {
 					 	byte[] buf = data.getByteArrayExtra("buf");
-					 	int rtype = data.getIntExtra("rtype", 0);
 						m_net.Net_SendData(buf,buf.length);
 					}
 					else {
@@ -769,11 +767,11 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 	}
 	
 	public byte[] getModel(){
-		return android.os.Build.MODEL.getBytes();
+		return Build.MODEL.getBytes();
 	}
 	
 	public byte[] getOSVer(){
-		debug("##########빌드버전######### [Android]:" + android.os.Build.VERSION.RELEASE);
+		debug("##########빌드버전######### [Android]:" + Build.VERSION.RELEASE);
 		
 		/*자동 멀티터치 모델 여부 체크*/
 		try
@@ -782,7 +780,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 			// multi touch. "4.0.4" gives 4, which leaves it off. A non-digit first character
 			// throws, and the flag is left unchanged. Once set true, the static flag is never
 			// reset here.
-			int firstVer = Integer.parseInt(android.os.Build.VERSION.RELEASE.substring(0,1));
+			int firstVer = Integer.parseInt(Build.VERSION.RELEASE.substring(0,1));
 			
 			if( firstVer < 4)	{
 				B_MULTI_TOUCH = true;
@@ -796,7 +794,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 		{
 			debug("VER SPLIT is EXCEPTION:::::");
 		}
-		return ("[Android]"+android.os.Build.VERSION.RELEASE).getBytes();
+		return ("[Android]"+Build.VERSION.RELEASE).getBytes();
 	}
 	
 	/* 국가번호를 떼고 0으로 시작하는 전화번호를 돌려준다. */
@@ -812,7 +810,6 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 				if(phoneNumber.charAt(0) != '0')
 					phoneNumber = '0' + phoneNumber;
 			}
-			String strTemp = tm.getNetworkOperatorName();
 			return phoneNumber.getBytes();
 		}
 		return "".getBytes();
