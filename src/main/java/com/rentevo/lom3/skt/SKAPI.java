@@ -24,27 +24,28 @@ public class SKAPI extends IAPActivity {
     int CASH_PRICE = 0;
     IAPLib.OnClientListener mClientListener = new IAPLib.OnClientListener() {
         @Override
-        public void onItemUseQuery(ItemUse item) {
+        public void onItemUseQuery(ItemUse iau) {
         }
 
         @Override
         public void onItemPurchaseComplete() {
             Intent intent = new Intent();
-            intent.putExtra("buf", netIn);
-            intent.putExtra("rtype", rtype);
-            // The caller gets its original buf and rtype back unchanged.
-            setResult(RESULT_OK, intent);
-            finish();
+            intent.putExtra("buf", SKAPI.this.netIn);
+            intent.putExtra("rtype", SKAPI.this.rtype);
+            // -1 is RESULT_OK; the caller gets its original buf and rtype back unchanged.
+            SKAPI.this.setResult(-1, intent);
+            SKAPI.this.finish();
         }
 
         @Override
         public Boolean onItemQueryComplete() {
-            return true;
+            Boolean bRet = true;
+            return bRet;
         }
 
         @Override
         public void onDlgError() {
-            back();
+            SKAPI.this.back();
         }
 
         @Override
@@ -52,37 +53,37 @@ public class SKAPI extends IAPActivity {
         }
 
         @Override
-        public void onError(int errorCode, int subErrorCode) {
-            switch (errorCode) {
+        public void onError(int arg0, int arg1) {
+            switch (arg0) {
             }
         }
 
         @Override
-        public void onWholeQuery(ItemAuth[] items) {
+        public void onWholeQuery(ItemAuth[] arg0) {
         }
 
         @Override
-        public void onItemAuthInfo(ItemAuthInfo itemAuth) {
+        public void onItemAuthInfo(ItemAuthInfo arg0) {
         }
 
         @Override
         public void onJuminNumberDlgCancel() {
-            back();
+            SKAPI.this.back();
         }
 
         @Override
         public void onDlgPurchaseCancel() {
-            back();
+            SKAPI.this.back();
         }
 
         @Override
         public void onJoinDialogCancel() {
-            back();
+            SKAPI.this.back();
         }
 
         @Override
         public void onDlgAutoPurchaseInfoCancel() {
-            back();
+            SKAPI.this.back();
         }
     };
 
@@ -101,14 +102,14 @@ public class SKAPI extends IAPActivity {
         setting.AppID = ChargeBox.SK_AppID[0];
         setting.BP_IP = NetWork.GET_IP;
         setting.BP_Port = NetWork.GET_PORT;
-        setting.ClientListener = mClientListener;
+        setting.ClientListener = this.mClientListener;
         IAPLibInit(setting);
-        netIn = getIntent().getByteArrayExtra("buf");
-        rtype = getIntent().getIntExtra("rtype", 0);
+        this.netIn = getIntent().getByteArrayExtra("buf");
+        this.rtype = getIntent().getIntExtra("rtype", 0);
         // rtype doubles as the price; zero or a negative value skips the purchase and goes
         // straight to back().
-        CASH_PRICE = rtype;
-        if (CASH_PRICE > 0) {
+        this.CASH_PRICE = this.rtype;
+        if (this.CASH_PRICE > 0) {
             // Find the product index whose price matches the requested amount
             int PID_INDEX = 0;
             int LMAX = ChargeBox.Price.length;
@@ -116,7 +117,7 @@ public class SKAPI extends IAPActivity {
             while (true) {
                 if (i >= LMAX) {
                     break;
-                } else if (ChargeBox.Price[i] != CASH_PRICE) {
+                } else if (ChargeBox.Price[i] != this.CASH_PRICE) {
                     i++;
                 } else {
                     PID_INDEX = i;
@@ -131,9 +132,9 @@ public class SKAPI extends IAPActivity {
     }
 
     public void back() {
-        // RESULT_FIRST_USER marks cancel or error, so the caller can tell it apart from a completed
+        // Result code 1 marks cancel or error, so the caller can tell it apart from a completed
         // purchase.
-        setResult(RESULT_FIRST_USER);
+        setResult(1);
         finish();
     }
 }

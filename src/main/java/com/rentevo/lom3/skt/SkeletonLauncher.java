@@ -96,13 +96,14 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 		}
 		@Override
 		public Boolean onItemQueryComplete( ) {
+			Boolean bReturn = true;
 			Log.i("##Java##", ">>>>> onItemQueryComplete ");
 
 			// Bit 29 of pIdIndex records that the item query finished. Bit 30 (set below) records
 			// a completed purchase. Both are OR-ed in, so earlier bits are kept.
 			pIdIndex |=	(1 << 29);
 			isItemOpen	=	true;
-			return true;
+			return bReturn;
 		}
 		@Override
 		public void onItemPurchaseComplete(	) {
@@ -115,8 +116,8 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 		public void onItemAuthInfo(ItemAuthInfo itemAuth) {
 		}
 		@Override
-		public void onError(int errorCode, int subErrorCode) {
-			switch(errorCode){
+		public void onError(int ErrorCode, int subErrorCode) {
+			switch(ErrorCode){
 				default:
 					if(isItemOpen)
 					{
@@ -717,7 +718,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 	    super.onActivityResult(requestCode, resultCode, data);
 	    delay(10);	    
 	    // Request code 1 matches the billing call in netSend. Cancel, RESULT_FIRST_USER and a
-	    // missing intent all report netState(NET_CASH_STOP,1). Other codes are only logged.
+	    // missing intent all report netState(10,1). Other codes are only logged.
 	    if(requestCode == 1)
 	    {
 		    switch(resultCode)
@@ -731,16 +732,17 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 				    
 					if(data != null) {
 					 	byte[] buf = data.getByteArrayExtra("buf");
+					 	int rtype = data.getIntExtra("rtype", 0);
 						m_net.Net_SendData(buf,buf.length);
 					}
 					else {
-						netState(NetWork.NET_CASH_STOP,1);
+						netState(10,1);
 					}
 				}
 					break;
 				case Activity.RESULT_CANCELED:
 				{
-					netState(NetWork.NET_CASH_STOP,1);
+					netState(10,1);
 					
 				    debug("+----------------------+");
 				    debug("Activity.RESULT_CANCELED :::::::::::::::::");
@@ -749,7 +751,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 					break;
 				case Activity.RESULT_FIRST_USER:
 				{
-					netState(NetWork.NET_CASH_STOP,1);
+					netState(10,1);
 					
 				    debug("+----------------------+");
 				    debug("Activity.RESULT_FIRST_USER :::::::::::::::::");
