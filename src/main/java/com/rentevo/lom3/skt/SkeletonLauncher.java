@@ -837,7 +837,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 	
 	/////////////////////////////////////////////////////////////////////////////////////////////////
 	public native void initJni(byte[] appDataPath,int telecom,int screenProcType);
-	public native void eventC(int type, int value, int x, int y);
+	public native void eventC(int type, int x, int y, int id);
 	public native void netState(int value, int result);
 	public native void netTmpSet(int _sec);
 	public native void startC(int width, int height);
